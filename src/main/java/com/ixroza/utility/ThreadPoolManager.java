@@ -59,10 +59,10 @@ public class ThreadPoolManager {
 
     /**
      * 执行任务
-     * @param Runnable 可执行任务
+     * @param runnable 可执行任务
      */
-    public final void execute(Runnable Runnable) {
-        executor.execute(Runnable);
+    public final void execute(Runnable runnable) {
+        executor.execute(runnable);
     }
 
     /**
